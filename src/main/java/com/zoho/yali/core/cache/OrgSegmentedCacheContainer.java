@@ -20,12 +20,7 @@ class OrgSegmentedCacheContainer implements CacheContainer {
      * unseen org.
      */
     private SimpleCacheContainer getOrgContainer(long orgID){
-        if(!cache.containsKey(orgID)){
-            SimpleCacheContainer container = new SimpleCacheContainer();
-            cache.put(orgID, container);
-            return container;
-        }
-        return cache.get(orgID);
+        return cache.computeIfAbsent(orgID, id -> new SimpleCacheContainer());
     }
 
     @Override

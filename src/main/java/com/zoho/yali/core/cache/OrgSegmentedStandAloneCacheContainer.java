@@ -18,12 +18,7 @@ class OrgSegmentedStandAloneCacheContainer implements CacheContainer {
     }
 
     private ConcurrentHashMap<CacheKey, Object> getOrgSpecificCache(long orgID){
-        if(!cache.containsKey(orgID)){
-            ConcurrentHashMap<CacheKey, Object> org = new ConcurrentHashMap<>();
-            cache.put(orgID, org);
-            return org;
-        }
-        return cache.get(orgID);
+        return cache.computeIfAbsent(orgID, id -> new ConcurrentHashMap<>());
     }
 
     @Override

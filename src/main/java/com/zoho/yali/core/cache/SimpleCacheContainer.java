@@ -19,8 +19,9 @@ class SimpleCacheContainer implements CacheContainer {
     @Override
     public Object get(CacheKey key){
         // The marker is never returned, so a cached null and a missing key both read as null.
-        if(cache.containsKey(key) && ! (cache.get(key) instanceof NullObject)){
-            return cache.get(key);
+        Object value = cache.get(key);
+        if(value != null && ! (value instanceof NullObject)){
+            return value;
         }
         return null;
     }

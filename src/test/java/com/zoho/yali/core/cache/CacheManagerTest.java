@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -74,6 +77,28 @@ class CacheManagerTest {
         assertFalse(CacheManager.has(key(1, 10, "a")));
         assertFalse(CacheManager.has(key(2, 20, "a")));
         assertTrue(CacheManager.has(key(1, 10, "b")));
+    }
+
+    @Test
+    void concurrentFirstPutsForANewOrgAreAllKept() throws InterruptedException{
+        List<Thread> threads = new ArrayList<>();
+        for(long account = 0; account < 4; account++){
+            long accountID = account;
+            threads.add(new Thread(() -> {
+                for(long org = 0; org < 20000; org++){
+                    CacheManager.put(key(accountID, org, "name"), "value");
+                }
+            }));
+        }
+        threads.forEach(Thread::start);
+        for(Thread thread : threads){
+            thread.join();
+        }
+        for(long org = 0; org < 20000; org++){
+            for(long account = 0; account < 4; account++){
+                assertTrue(CacheManager.has(key(account, org, "name")), "org " + org + ", account " + account);
+            }
+        }
     }
 
     @Test
