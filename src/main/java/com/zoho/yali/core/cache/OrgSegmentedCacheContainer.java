@@ -36,7 +36,7 @@ class OrgSegmentedCacheContainer implements CacheContainer {
     @Override
     public boolean matches(Predicate<CacheKey> predicate){
         // Scans all orgs; the predicate itself is not limited to one org.
-        return cache.values().stream().anyMatch(orgContainerSoftRef -> orgContainerSoftRef.matches(predicate));
+        return cache.values().stream().anyMatch(orgContainer -> orgContainer.matches(predicate));
     }
 
     @Override
@@ -53,6 +53,6 @@ class OrgSegmentedCacheContainer implements CacheContainer {
     @Override
     public void clearMatching(Predicate<CacheKey> predicate){
         // Empties matching entries inside each org but keeps the org containers.
-        cache.values().forEach(orgContainerSoftRef -> orgContainerSoftRef.clearMatching(predicate));
+        cache.values().forEach(orgContainer -> orgContainer.clearMatching(predicate));
     }
 }

@@ -34,7 +34,7 @@ class OrgSegmentedStandAloneCacheContainer implements CacheContainer {
 
     @Override
     public boolean matches(Predicate<CacheKey> predicate){
-        return cache.values().stream().anyMatch(orgSpaceEntry -> orgSpaceEntry.keySet().stream().anyMatch(predicate));
+        return cache.values().stream().anyMatch(orgSpace -> orgSpace.keySet().stream().anyMatch(predicate));
     }
 
     @Override
